@@ -2,7 +2,6 @@ package COM.elrolix.ioutil;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -44,6 +43,6 @@ public class MergedInputStreamTest {
   public void closeClosesEveryStream() throws IOException {
     ClosingStream[] streams = {new ClosingStream("ab"), new ClosingStream("c")};
     new MergedInputStream(streams, false).close();
-    assertTrue(streams[0].closed == 1 && streams[1].closed == 1);
+    assertArrayEquals(new int[] {1, 1}, new int[] {streams[0].closed, streams[1].closed});
   }
 }
