@@ -16,4 +16,9 @@ public class ReaderInputStream extends InputStream {
     // Returns each char's value as is, or -1 at the reader's end.
     return this.reader.read();
   }
+
+  @Override
+  public void close() throws IOException {
+    this.reader.close();
+  }
 }

@@ -15,4 +15,11 @@ public class ReaderInputStreamTest {
     assertEquals('é', in.read());
     assertEquals(-1, in.read());
   }
+
+  @Test(expected = IOException.class)
+  public void closeClosesTheReader() throws IOException {
+    StringReader reader = new StringReader("a");
+    new ReaderInputStream(reader).close();
+    reader.read();
+  }
 }
