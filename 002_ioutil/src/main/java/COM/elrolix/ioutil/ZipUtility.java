@@ -24,17 +24,17 @@ public class ZipUtility {
      * @throws IOException .
      */
     public static void zipIt(File input, File output) throws IOException {
-        ZipArchiveOutputStream zout =
-                new ZipArchiveOutputStream(new FileOutputStream(output));
-        // Names are written as UTF-8 with the language encoding flag set. Unicode extra fields are
-        // added so that readers ignoring the flag still get the right names.
-        zout.setEncoding("UTF-8");
-        zout.setUseLanguageEncodingFlag(true);
-        zout.setCreateUnicodeExtraFields(ZipArchiveOutputStream.UnicodeExtraFieldPolicy.ALWAYS);
-        handleFileType(input, zout);
+        try (ZipArchiveOutputStream zout =
+                     new ZipArchiveOutputStream(new FileOutputStream(output))) {
+            // Names are written as UTF-8 with the language encoding flag set. Unicode extra fields are
+            // added so that readers ignoring the flag still get the right names.
+            zout.setEncoding("UTF-8");
+            zout.setUseLanguageEncodingFlag(true);
+            zout.setCreateUnicodeExtraFields(ZipArchiveOutputStream.UnicodeExtraFieldPolicy.ALWAYS);
+            handleFileType(input, zout);
 
-        zout.finish();
-        zout.close();
+            zout.finish();
+        }
 
     }
 
