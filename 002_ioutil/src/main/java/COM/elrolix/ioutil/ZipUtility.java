@@ -82,8 +82,8 @@ public class ZipUtility {
 
             // listFiles returns null on an I/O error or when access is denied, so such a directory
             // is stored as an empty folder instead of failing.
-            for (File aList : list != null ? list : new File[0]) {
-                zipToStream(aList, zoutStream, folderName);
+            for (File child : list != null ? list : new File[0]) {
+                zipToStream(child, zoutStream, folderName);
             }
         } else {
 
