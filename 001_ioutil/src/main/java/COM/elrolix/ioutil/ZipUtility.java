@@ -43,8 +43,7 @@ public class ZipUtility {
 
   private static void zipToStream(File input, ZipArchiveOutputStream zoutStream, String parent) throws IOException {
     if (input.isDirectory()) {
-      String folderName = "";
-      folderName = folderName + parent + input.getName() + File.separator;
+      String folderName = parent + input.getName() + File.separator;
       // Entry names must use '/', so Windows separators are converted; the trailing slash marks a
       // directory entry.
       folderName = folderName.replace('\\', '/');

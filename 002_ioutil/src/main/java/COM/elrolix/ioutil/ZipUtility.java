@@ -70,8 +70,7 @@ public class ZipUtility {
      */
     private static void zipToStream(File input, ZipArchiveOutputStream zoutStream, String parent) throws IOException {
         if (input.isDirectory()) {
-            String folderName = "";
-            folderName += parent + input.getName() + File.separator;
+            String folderName = parent + input.getName() + File.separator;
             // File.separator is a backslash on Windows, but zip entry names must use '/'. The
             // trailing slash is what marks this entry as a directory.
             folderName = folderName.replace('\\', '/');
